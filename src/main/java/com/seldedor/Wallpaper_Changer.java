@@ -132,6 +132,7 @@ public class Wallpaper_Changer extends Service {
 
                         //random interstitial ads
                         Intent inte = new Intent(Wallpaper_Changer.this, AdActivity.class);
+                        inte.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // nextInt(2) returns 0 or 1, so the ad activity starts on about half of
                         // the iterations.
                         int rand = rnd.nextInt(2);
@@ -143,9 +144,8 @@ public class Wallpaper_Changer extends Service {
                     }
                     //We will wait for some time before changing the wallpaper once again.
                     try {
-                        // The cast binds before the multiplication, so the minutes value in
-                        // options[4] is truncated first; "1.5" gives 1 * 60 * 1000 = 60000 ms.
-                        Thread.sleep((long) Double.parseDouble(options[4]) * 60L * 1000L);
+                        // The minutes in options[4] may have a fraction: "1.5" gives 90000 ms.
+                        Thread.sleep((long) (Double.parseDouble(options[4]) * 60L * 1000L));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
