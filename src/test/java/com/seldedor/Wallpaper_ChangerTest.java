@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,9 @@ public class Wallpaper_ChangerTest {
         return file.getPath();
     }
 
+    /** The options of the changer that runs, if one does. */
+    private String[] running;
+
     /** Starts the changer as Apply does, and returns once it has set a wallpaper. */
     private Wallpaper_Changer change(String[] options, String... images) throws InterruptedException {
         Intent intent = new Intent(app, Wallpaper_Changer.class).putExtra("fLength", images.length).putExtra("options", options);
@@ -57,6 +61,7 @@ public class Wallpaper_ChangerTest {
             intent.putExtra("f_" + i, images[i]);
         }
         Wallpaper_Changer service = Robolectric.buildService(Wallpaper_Changer.class, intent).create().startCommand(0, 1).get();
+        running = options;
         long deadline = System.currentTimeMillis() + 10_000;
         while (wallpaper(WallpaperManager.FLAG_SYSTEM) == null && wallpaper(WallpaperManager.FLAG_LOCK) == null
                 && System.currentTimeMillis() < deadline) {
@@ -74,20 +79,22 @@ public class Wallpaper_ChangerTest {
     }
 
     /**
-     * The changer's loop never ends by itself: end it, so that it sets no wallpaper in a later
-     * run, and clear the wallpapers.
+     * The changer's loop never ends by itself, and it reads the duration from its options at each
+     * wait: one that is no number ends it there, so that it sets no wallpaper in a later run.
      */
     @After
-    @SuppressWarnings("removal")
-    public void endTheChanger() {
+    public void endTheChanger() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
-                    thread.stop();
+                if (running != null && frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
+                    thread.setUncaughtExceptionHandler((loop, numberFormatException) -> { });
+                    running[4] = "end";
+                    thread.join(10_000);
                     break;
                 }
             }
         }
+        running = null;
         ShadowWallpaperManager.reset();
     }
 
@@ -96,7 +103,7 @@ public class Wallpaper_ChangerTest {
         File media = new File(app.getFilesDir(), "media");
         media.mkdirs();
         new File(media, "old.png").createNewFile();
-        String[] options = {root.getPath(), "Both home and lock screen", "Stretch image to fit screen", "Landscape", "0.5"};
+        String[] options = {root.getPath(), "Both home and lock screen", "Stretch image to fit screen", "Landscape", "0.05"};
 
         Wallpaper_Changer service = change(options, image("a.png", 40, 20), image("b.jpg", 30, 60));
 
@@ -109,11 +116,13 @@ public class Wallpaper_ChangerTest {
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Thread.sleep(1500);
         assertSame(home, wallpaper(WallpaperManager.FLAG_SYSTEM));
+        Thread.sleep(3000);
+        assertNotSame(home, wallpaper(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
     public void fitPadsTheImageToTheDesiredSizeOnlyWhereItFits() throws Exception {
-        change(new String[]{"", "Only Lock Screen", "Fit image to screen", "Portrait", "1"}, image("a.png", 160, 100));
+        change(new String[]{"", "Only Lock Screen", "Fit image to screen", "Portrait", "0.005"}, image("a.png", 160, 100));
 
         Bitmap lock = wallpaper(WallpaperManager.FLAG_LOCK);
         assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
@@ -122,7 +131,7 @@ public class Wallpaper_ChangerTest {
         assertEquals(0, lock.getPixel(160, 100));
         endTheChanger();
 
-        change(new String[]{"", "Only Home Screen", "Fit image to screen", "Landscape", "1"}, image("b.png", 160, 100));
+        change(new String[]{"", "Only Home Screen", "Fit image to screen", "Landscape", "0.005"}, image("b.png", 160, 100));
         assertSize(512, 320, wallpaper(WallpaperManager.FLAG_SYSTEM));
         assertNull(wallpaper(WallpaperManager.FLAG_LOCK));
     }
@@ -130,11 +139,11 @@ public class Wallpaper_ChangerTest {
     @Test
     @Config(qualifiers = "land")
     public void stretchSwapsTheSidesOnlyWhenTheScreenIsNotInTheChosenOrientation() throws Exception {
-        change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Landscape", "1"}, image("a.png", 10, 10));
+        change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Landscape", "0.005"}, image("a.png", 10, 10));
         assertSize(470, 320, wallpaper(WallpaperManager.FLAG_SYSTEM));
         endTheChanger();
 
-        change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "1"}, image("a.png", 10, 10));
+        change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.005"}, image("a.png", 10, 10));
         assertSize(320, 470, wallpaper(WallpaperManager.FLAG_SYSTEM));
     }
 
