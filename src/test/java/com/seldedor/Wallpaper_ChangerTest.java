@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Set;
 
 import stubs.ShadowWallpaperManager;
 
@@ -84,9 +85,9 @@ public class Wallpaper_ChangerTest {
      */
     @After
     public void endTheChanger() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        for (Thread thread : running == null ? Set.<Thread>of() : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
-                if (running != null && frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
+                if (frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
                     thread.setUncaughtExceptionHandler((loop, numberFormatException) -> { });
                     running[4] = "end";
                     thread.join(10_000);
@@ -131,8 +132,8 @@ public class Wallpaper_ChangerTest {
         assertEquals(0, lock.getPixel(160, 100));
         endTheChanger();
 
-        change(new String[]{"", "Only Home Screen", "Fit image to screen", "Landscape", "0.005"}, image("b.png", 160, 100));
-        assertSize(512, 320, wallpaper(WallpaperManager.FLAG_SYSTEM));
+        change(new String[]{"", "Only Home Screen", "Fit image to screen", "Landscape", "0.005"}, image("b.png", 140, 100));
+        assertSize(448, 320, wallpaper(WallpaperManager.FLAG_SYSTEM));
         assertNull(wallpaper(WallpaperManager.FLAG_LOCK));
     }
 
