@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
-import java.util.Set;
 
 import stubs.ShadowWallpaperManager;
 
@@ -85,7 +84,10 @@ public class Wallpaper_ChangerTest {
      */
     @After
     public void endTheChanger() throws InterruptedException {
-        for (Thread thread : running == null ? Set.<Thread>of() : Thread.getAllStackTraces().keySet()) {
+        if (running == null) {
+            return;
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
                 if (frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
                     thread.setUncaughtExceptionHandler((loop, numberFormatException) -> { });
