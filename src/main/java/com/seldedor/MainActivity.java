@@ -92,10 +92,14 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete() {
                 UnityAds.load("Interstitial_Android", loadListenerInter);
-                // Each of the four containers gets one banner.
+                // Each of the four containers gets one banner, unless the chooser, which has none
+                // of them, is shown by then.
                 int[] i = {R.id.b1container, R.id.b2container, R.id.b3container, R.id.b4container};
                 for (int j : i) {
                     LinearLayout container = findViewById(j);
+                    if (container == null) {
+                        continue;
+                    }
                     BannerView bannerAd = new BannerView(MainActivity.this, "Banner_Android", new UnityBannerSize(300, 50));
                     bannerAd.load();
                     container.addView(bannerAd);
@@ -208,8 +212,8 @@ public class MainActivity extends AppCompatActivity {
             public void showPath(String path) {
                 if (!isDir(path)) {
                     setContentView(R.layout.activity_main);
-                    ((EditText) findViewById(R.id.path)).setText(path);
                     wall(options);
+                    ((EditText) findViewById(R.id.path)).setText(path);
                 } else {
                     setContentView(R.layout.file_chooser);
                     ((TextView) findViewById(R.id.text)).setText(R.string.Long_press_to_select);
@@ -286,9 +290,7 @@ public class MainActivity extends AppCompatActivity {
                 // away whether or not access is granted.
                 if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(MainActivity.this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
-                    ActivityCompat.requestPermissions(MainActivity.this,
-                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                     // On API 29 and above, an empty MediaStore result is taken to mean missing
                     // access, and the app settings page is opened.
                     if (Build.VERSION.SDK_INT >= 29 && !checkPermission()) {
@@ -321,10 +323,10 @@ public class MainActivity extends AppCompatActivity {
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Images.Media.DATA};
                 String selection = MediaStore.Images.Media.RELATIVE_PATH + " LIKE ?";
-                // The storage root is stripped and "%" is appended for a prefix match. For
-                // example, "/storage/emulated/0/Pictures" gives "/Pictures%", which also matches
-                // images in subfolders.
-                String[] selectionArgs = {pathText.getText().toString().replace(Environment.getExternalStorageDirectory().toString(), "") + "%"};
+                // The storage root and its slash are stripped and "%" is appended for a prefix
+                // match. For example, "/storage/emulated/0/Pictures" gives "Pictures/%", which
+                // also matches images in subfolders.
+                String[] selectionArgs = {(pathText.getText().toString() + "/").replace(Environment.getExternalStorageDirectory().toString() + "/", "") + "%"};
                 Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, MediaStore.Images.Media.DISPLAY_NAME + " ASC");
 
                 int column_dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -346,7 +348,14 @@ public class MainActivity extends AppCompatActivity {
                 }
                 ImageView tmp = new ImageView(this);
                 filePath.add(f.getAbsolutePath());
-                tmp.setImageBitmap(BitmapFactory.decodeFile(f.getAbsolutePath()));
+                // Decoded at about the screen's width, so that a folder of camera photos fits in
+                // memory.
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(f.getAbsolutePath(), bounds);
+                bounds.inSampleSize = (bounds.outWidth - 1) / getResources().getDisplayMetrics().widthPixels + 1;
+                bounds.inJustDecodeBounds = false;
+                tmp.setImageBitmap(BitmapFactory.decodeFile(f.getAbsolutePath(), bounds));
                 wall.addView(tmp);
                 BannerView bannerAd2 = new BannerView(MainActivity.this, "Banner_Android", new UnityBannerSize(300, 50));
                 bannerAd2.load();

@@ -33,6 +33,8 @@ public class Wallpaper_Changer extends Service {
 
     private ServiceHandler serviceHandler;
 
+    private Thread changer;
+
     @Override
     public void onCreate() {
         //starting background work
@@ -49,13 +51,16 @@ public class Wallpaper_Changer extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
         //getting random images from a folder and changing it to wallpaper
 
-        new Thread(new Runnable() {
+        if (changer != null) {
+            changer.interrupt();
+        }
+        changer = new Thread(new Runnable() {
             public void run() {
-                Intent notificationIntent = new Intent(Wallpaper_Changer.this, Wallpaper_Changer.class);
+                Intent notificationIntent = new Intent(Wallpaper_Changer.this, MainActivity.class);
                 PendingIntent pendingIntent =
                         PendingIntent.getActivity(Wallpaper_Changer.this, 0,
                                 notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // This id must match the channel id passed to the builder, and both steps sit
                     // behind the same version check.
                     String id = "android.app.extra.NOTIFICATION_CHANNEL_ID";
@@ -70,7 +75,7 @@ public class Wallpaper_Changer extends Service {
                     mNotificationManager.createNotificationChannel(mChannel);
                 }
                 String[] options = intent.getStringArrayExtra("options");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     final Notification.Builder builder = new Notification.Builder(Wallpaper_Changer.this, "android.app.extra.NOTIFICATION_CHANNEL_ID")
                             .setOngoing(true)
@@ -81,8 +86,8 @@ public class Wallpaper_Changer extends Service {
                             .setPriority(Notification.PRIORITY_MIN)
                             .setCategory(Notification.CATEGORY_SERVICE);
 
-                    // Runs only on API 28 and above; on older versions the service keeps running
-                    // without a foreground notification.
+                    // Runs on API 26 and above, where MainActivity starts a foreground service;
+                    // below that it starts a plain one.
                     startForeground(10, builder.build());
                 }
                 BitmapFactory.Options optionsBp = new BitmapFactory.Options();
@@ -110,20 +115,19 @@ public class Wallpaper_Changer extends Service {
                     }
                 }
 
-                // The loop never exits, so this thread runs for as long as the process does.
+                // The loop ends when the thread is interrupted, by a new start or by onDestroy.
                 Random rnd = new Random();
-                //infinite changing of wallpaper
+                //changing the wallpaper until the thread is interrupted
                 while (true) {
                     try {
                         //generating random index
-                        int num = rnd.nextInt(len);
+                        int num = rnd.nextInt(Objects.requireNonNull(new File(getFilesDir().getPath() + File.separator + "media").listFiles()).length);
 
                         //decode the chosen copied image and apply it as wallpaper
                         if ((new File(getFilesDir().getPath() + File.separator +
                                 "media")).listFiles() != null) {
-                            // num indexes the listing of media, so it needs each of the len copies
-                            // to be a separate file there; a shorter listing throws and is logged
-                            // by the catch.
+                            // num indexes the listing of media, which holds fewer than len copies
+                            // when a copy failed or two images share a name.
                             Bitmap image = BitmapFactory.decodeFile(Objects.
                                     requireNonNull((new File(getFilesDir().getPath() + File.separator +
                                             "media")).listFiles())[num].getAbsolutePath());
@@ -147,14 +151,15 @@ public class Wallpaper_Changer extends Service {
                         // The minutes in options[4] may have a fraction: "1.5" gives 90000 ms.
                         Thread.sleep((long) (Double.parseDouble(options[4]) * 60L * 1000L));
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
-        // The system may restart the service after killing it, calling onStartCommand again with a
-        // null intent.
-        return START_STICKY;
+        });
+        changer.start();
+        // The system may restart the service after killing it, calling onStartCommand again with
+        // the last intent.
+        return START_REDELIVER_INTENT;
     }
 
     //deleting the folder from app
@@ -293,6 +298,10 @@ public class Wallpaper_Changer extends Service {
     //stopping service
     @Override
     public void onDestroy() {
+        if (changer != null) {
+            changer.interrupt();
+        }
+        serviceHandler.getLooper().quit();
         stopSelf();
     }
 

@@ -3,6 +3,7 @@ package com.seldedor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -122,6 +127,11 @@ public class MainActivityTest {
         for (int container : new int[]{R.id.b1container, R.id.b2container, R.id.b3container, R.id.b4container}) {
             assertEquals(1, children(activity, container, BannerView.class).size());
         }
+
+        activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        activity.findViewById(R.id.browse).performClick();
+        idle();
+        assertNotNull(activity.findViewById(R.id.l2));
     }
 
     @Test
@@ -197,6 +207,18 @@ public class MainActivityTest {
         assertEquals(3, pictureViews.size());
         assertEquals(16, ((BitmapDrawable) pictureViews.get(0).getDrawable()).getBitmap().getWidth());
         assertEquals(4, children(activity, R.id.wall, BannerView.class).size());
+
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+        try (OutputStream out = app.getContentResolver().openOutputStream(app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo))) {
+            Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new DB(app).updateFolder(root.getPath() + "/DCIM");
+        pictureViews = children(Start.launch(), R.id.wall, ImageView.class);
+        assertEquals(1, pictureViews.size());
+        assertEquals(320, ((BitmapDrawable) pictureViews.get(0).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

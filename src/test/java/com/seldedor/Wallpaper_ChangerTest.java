@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.Service;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Environment;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,6 +124,36 @@ public class Wallpaper_ChangerTest {
         assertSame(home, wallpaper(WallpaperManager.FLAG_SYSTEM));
         Thread.sleep(3000);
         assertNotSame(home, wallpaper(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void aNewStartOrDestroyEndsTheLoopBeforeIt() throws Exception {
+        Wallpaper_Changer service = change(new String[]{"", "Only Lock Screen", "Stretch image to fit screen", "Portrait", "0.001"}, image("a.png", 10, 10));
+        running = new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.001"};
+        Intent again = new Intent(app, Wallpaper_Changer.class).putExtra("fLength", 1).putExtra("f_0", image("b.png", 10, 10)).putExtra("options", running);
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(again, 0, 2));
+        Thread.sleep(300);
+        ShadowWallpaperManager.reset();
+        Thread.sleep(300);
+        assertNull(wallpaper(WallpaperManager.FLAG_LOCK));
+        assertNotNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
+
+        service.onDestroy();
+        Thread.sleep(300);
+        ShadowWallpaperManager.reset();
+        Thread.sleep(300);
+        assertNull(wallpaper(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void onAndroid8TheChangerRunsInTheForegroundToo() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            Wallpaper_Changer service = change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.005"}, image("a.png", 10, 10));
+            assertNotNull(shadowOf(service).getLastForegroundNotification());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test

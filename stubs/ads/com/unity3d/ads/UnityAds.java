@@ -1,9 +1,12 @@
 // Stand-in for the Unity Ads SDK, an ad service that this build can't have: initialising always
-// completes, every load succeeds, and show only logs the placement; no ad is fetched or shown.
+// completes, later on the main thread as the SDK's does, every load succeeds, and show only logs
+// the placement; no ad is fetched or shown.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public final class UnityAds {
@@ -15,7 +18,7 @@ public final class UnityAds {
 
     public static void initialize(Context context, String gameId, boolean testMode,
             IUnityAdsInitializationListener listener) {
-        listener.onInitializationComplete();
+        new Handler(Looper.getMainLooper()).post(listener::onInitializationComplete);
     }
 
     public static void load(String placementId, IUnityAdsLoadListener listener) {
