@@ -26,7 +26,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.Objects;
 import java.util.Random;
 
 public class Wallpaper_Changer extends Service {
@@ -120,17 +119,15 @@ public class Wallpaper_Changer extends Service {
                 //changing the wallpaper until the thread is interrupted
                 while (true) {
                     try {
-                        //generating random index
-                        int num = rnd.nextInt(Objects.requireNonNull(new File(getFilesDir().getPath() + File.separator + "media").listFiles()).length);
+                        File[] copies = (new File(getFilesDir().getPath() + File.separator +
+                                "media")).listFiles();
 
                         //decode the chosen copied image and apply it as wallpaper
-                        if ((new File(getFilesDir().getPath() + File.separator +
-                                "media")).listFiles() != null) {
-                            // num indexes the listing of media, which holds fewer than len copies
-                            // when a copy failed or two images share a name.
-                            Bitmap image = BitmapFactory.decodeFile(Objects.
-                                    requireNonNull((new File(getFilesDir().getPath() + File.separator +
-                                            "media")).listFiles())[num].getAbsolutePath());
+                        if (copies != null) {
+                            //generating random index; the listing of media holds fewer than len
+                            //copies when a copy failed or two images share a name
+                            int num = rnd.nextInt(copies.length);
+                            Bitmap image = BitmapFactory.decodeFile(copies[num].getAbsolutePath());
                             setWallpaper(wallpaperManager, image, options);
                         }
 

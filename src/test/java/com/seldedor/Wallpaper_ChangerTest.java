@@ -57,13 +57,18 @@ public class Wallpaper_ChangerTest {
     /** The options of the changer that runs, if one does. */
     private String[] running;
 
-    /** Starts the changer as Apply does, and returns once it has set a wallpaper. */
-    private Wallpaper_Changer change(String[] options, String... images) throws InterruptedException {
+    /** The intent that Apply starts the changer with. */
+    private Intent start(String[] options, String... images) {
         Intent intent = new Intent(app, Wallpaper_Changer.class).putExtra("fLength", images.length).putExtra("options", options);
         for (int i = 0; i < images.length; i++) {
             intent.putExtra("f_" + i, images[i]);
         }
-        Wallpaper_Changer service = Robolectric.buildService(Wallpaper_Changer.class, intent).create().startCommand(0, 1).get();
+        return intent;
+    }
+
+    /** Starts the changer as Apply does, and returns once it has set a wallpaper. */
+    private Wallpaper_Changer change(String[] options, String... images) throws InterruptedException {
+        Wallpaper_Changer service = Robolectric.buildService(Wallpaper_Changer.class, start(options, images)).create().startCommand(0, 1).get();
         running = options;
         long deadline = System.currentTimeMillis() + 10_000;
         while (wallpaper(WallpaperManager.FLAG_SYSTEM) == null && wallpaper(WallpaperManager.FLAG_LOCK) == null
@@ -130,8 +135,7 @@ public class Wallpaper_ChangerTest {
     public void aNewStartOrDestroyEndsTheLoopBeforeIt() throws Exception {
         Wallpaper_Changer service = change(new String[]{"", "Only Lock Screen", "Stretch image to fit screen", "Portrait", "0.001"}, image("a.png", 10, 10));
         running = new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.001"};
-        Intent again = new Intent(app, Wallpaper_Changer.class).putExtra("fLength", 1).putExtra("f_0", image("b.png", 10, 10)).putExtra("options", running);
-        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(again, 0, 2));
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start(running, image("b.png", 10, 10)), 0, 2));
         Thread.sleep(300);
         ShadowWallpaperManager.reset();
         Thread.sleep(300);
@@ -147,12 +151,13 @@ public class Wallpaper_ChangerTest {
 
     @Test
     public void onAndroid8TheChangerRunsInTheForegroundToo() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
         try {
             Wallpaper_Changer service = change(new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.005"}, image("a.png", 10, 10));
             assertNotNull(shadowOf(service).getLastForegroundNotification());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
