@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Choosing home or lock screen separately needs API 24 wallpaper flags, so the choice is
         // hidden on older versions.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             targetSpinner.setVisibility(View.GONE);
         } else {
             targetSpinner.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                     // On API 29 and above, an empty MediaStore result is taken to mean missing
                     // access, and the app settings page is opened.
-                    if (Build.VERSION.SDK_INT >= 29 && !checkPermission()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !checkPermission()) {
                         Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                         intent2.addCategory(Intent.CATEGORY_DEFAULT);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
         wall.addView(bannerAd);
         ArrayList<File> ff = new ArrayList<>();
         if (isDir(pathText.getText().toString())) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver contentResolver = getApplicationContext().getContentResolver();
                 Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = {MediaStore.Images.Media.DATA};
