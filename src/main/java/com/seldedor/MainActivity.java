@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // processing layout for duration field
         ViewGroup bContainer4 = findViewById(R.id.b4container);
-        EditText dur = (EditText) findViewById(R.id.dur);
+        EditText dur = findViewById(R.id.dur);
         dur.setText(options[4]);
         // processing buttons
         Button browse = findViewById(R.id.browse);
@@ -251,8 +251,7 @@ public class MainActivity extends AppCompatActivity {
                                     // chooser replaced it. It is no longer shown but still holds
                                     // the current path, which acts as the navigation state.
                                     pathText.setText(String.format("%s/%s", pathText.getText().toString(), fn));
-                                    String temp = pathText.getText().toString();
-                                    showPath(temp);
+                                    showPath(pathText.getText().toString());
                                 }
                             });
 
@@ -331,8 +330,7 @@ public class MainActivity extends AppCompatActivity {
 
                 int column_dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 while (cursor.moveToNext()) {
-                    File filePath2 = new File(cursor.getString(column_dataIndex));
-                    ff.add(filePath2);
+                    ff.add(new File(cursor.getString(column_dataIndex)));
                 }
                 cursor.close();
             }

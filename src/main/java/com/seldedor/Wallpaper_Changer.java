@@ -136,8 +136,7 @@ public class Wallpaper_Changer extends Service {
                         inte.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // nextInt(2) returns 0 or 1, so the ad activity starts on about half of
                         // the iterations.
-                        int rand = rnd.nextInt(2);
-                        if (rand > 0) {
+                        if (rnd.nextInt(2) > 0) {
                             startActivity(inte);
                         }
                     } catch (Exception e) {
