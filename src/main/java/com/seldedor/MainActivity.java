@@ -94,9 +94,9 @@ public class MainActivity extends AppCompatActivity {
                 UnityAds.load("Interstitial_Android", loadListenerInter);
                 // Each of the four containers gets one banner, unless the chooser, which has none
                 // of them, is shown by then.
-                int[] i = {R.id.b1container, R.id.b2container, R.id.b3container, R.id.b4container};
-                for (int j : i) {
-                    LinearLayout container = findViewById(j);
+                int[] containerIds = {R.id.b1container, R.id.b2container, R.id.b3container, R.id.b4container};
+                for (int containerId : containerIds) {
+                    LinearLayout container = findViewById(containerId);
                     if (container == null) {
                         continue;
                     }
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!f.getAbsolutePath().endsWith(".jpg") && !f.getAbsolutePath().endsWith(".jpeg") && !f.getAbsolutePath().endsWith(".png")) {
                     continue;
                 }
-                ImageView tmp = new ImageView(this);
+                ImageView picture = new ImageView(this);
                 filePath.add(f.getAbsolutePath());
                 // Decoded at about the screen's width, so that a folder of camera photos fits in
                 // memory.
@@ -353,8 +353,8 @@ public class MainActivity extends AppCompatActivity {
                 BitmapFactory.decodeFile(f.getAbsolutePath(), bounds);
                 bounds.inSampleSize = (bounds.outWidth - 1) / getResources().getDisplayMetrics().widthPixels + 1;
                 bounds.inJustDecodeBounds = false;
-                tmp.setImageBitmap(BitmapFactory.decodeFile(f.getAbsolutePath(), bounds));
-                wall.addView(tmp);
+                picture.setImageBitmap(BitmapFactory.decodeFile(f.getAbsolutePath(), bounds));
+                wall.addView(picture);
                 BannerView bannerAd2 = new BannerView(MainActivity.this, "Banner_Android", new UnityBannerSize(300, 50));
                 bannerAd2.load();
                 wall.addView(bannerAd2);

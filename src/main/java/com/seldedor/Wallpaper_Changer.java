@@ -187,28 +187,28 @@ public class Wallpaper_Changer extends Service {
             if (options[2].equals("Fit image to screen")) {
 
                 //we fit the image to the screen rather than cropping
-                Bitmap cropped;
+                Bitmap scaled;
                 if (width - image.getWidth() > height - image.getHeight()) {
                     // Both sides grow by the smaller gap and the other side keeps the aspect
                     // ratio; integer division truncates.
-                    cropped = Bitmap.createScaledBitmap(image, (image.getWidth() * (image.getHeight() + Math.min(width - image.getWidth(), height - image.getHeight())) / image.getHeight()), (image.getHeight() + Math.min(width - image.getWidth(), height - image.getHeight())), true);
+                    scaled = Bitmap.createScaledBitmap(image, (image.getWidth() * (image.getHeight() + Math.min(width - image.getWidth(), height - image.getHeight())) / image.getHeight()), (image.getHeight() + Math.min(width - image.getWidth(), height - image.getHeight())), true);
                 } else {
                     // Image 1000x500 on a 1080x1920 screen gives gaps 80 and 1420, so width
                     // becomes 1000 + 80 = 1080 and height 500 * 1080 / 1000 = 540.
-                    cropped = Bitmap.createScaledBitmap(image, (image.getWidth() + Math.min(width - image.getWidth(), height - image.getHeight())), (image.getHeight() * (image.getWidth() + Math.min(width - image.getWidth(), height - image.getHeight())) / image.getWidth()), true);
+                    scaled = Bitmap.createScaledBitmap(image, (image.getWidth() + Math.min(width - image.getWidth(), height - image.getHeight())), (image.getHeight() * (image.getWidth() + Math.min(width - image.getWidth(), height - image.getHeight())) / image.getWidth()), true);
                 }
-                System.out.println(cropped.getWidth() + " " + cropped.getHeight());
+                System.out.println(scaled.getWidth() + " " + scaled.getHeight());
                 // Pads only when the scaled image fits inside the desired minimum size on both
                 // axes, centring it; desired 2160x1920 with 1080x540 gives offsets 540 and 690.
-                if (wallpaperManager.getDesiredMinimumWidth() >= cropped.getWidth() && wallpaperManager.getDesiredMinimumHeight() >= cropped.getHeight()) {
-                    int width_r = Math.max(0, wallpaperManager.getDesiredMinimumWidth() - cropped.getWidth()) / 2;
-                    int height_r = Math.max(0, wallpaperManager.getDesiredMinimumHeight() - cropped.getHeight()) / 2;
+                if (wallpaperManager.getDesiredMinimumWidth() >= scaled.getWidth() && wallpaperManager.getDesiredMinimumHeight() >= scaled.getHeight()) {
+                    int width_r = Math.max(0, wallpaperManager.getDesiredMinimumWidth() - scaled.getWidth()) / 2;
+                    int height_r = Math.max(0, wallpaperManager.getDesiredMinimumHeight() - scaled.getHeight()) / 2;
                     Bitmap wallpaper = Bitmap.createBitmap(wallpaperManager.getDesiredMinimumWidth(), wallpaperManager.getDesiredMinimumHeight(), Bitmap.Config.ARGB_8888);
-                    int[] arr = new int[cropped.getWidth() * cropped.getHeight()];
-                    cropped.getPixels(arr, 0, cropped.getWidth(), 0, 0, cropped.getWidth(), cropped.getHeight());
-                    // The stride is the cropped width, matching how the pixel array was filled
+                    int[] arr = new int[scaled.getWidth() * scaled.getHeight()];
+                    scaled.getPixels(arr, 0, scaled.getWidth(), 0, 0, scaled.getWidth(), scaled.getHeight());
+                    // The stride is the scaled width, matching how the pixel array was filled
                     // above.
-                    wallpaper.setPixels(arr, 0, cropped.getWidth(), width_r, height_r, cropped.getWidth(), cropped.getHeight());
+                    wallpaper.setPixels(arr, 0, scaled.getWidth(), width_r, height_r, scaled.getWidth(), scaled.getHeight());
 
                     // options[1] picks the target screens; below API 24 every choice sets the
                     // single wallpaper through the one-argument call.
@@ -234,21 +234,21 @@ public class Wallpaper_Changer extends Service {
                 } else {
                     if (options[1].equals("Only Home Screen")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            wallpaperManager.setBitmap(cropped, null, true, WallpaperManager.FLAG_SYSTEM);
+                            wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_SYSTEM);
                         } else {
-                            wallpaperManager.setBitmap(cropped);
+                            wallpaperManager.setBitmap(scaled);
                         }
                     } else if (options[1].equals("Only Lock Screen")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            wallpaperManager.setBitmap(cropped, null, true, WallpaperManager.FLAG_LOCK);
+                            wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_LOCK);
                         } else {
-                            wallpaperManager.setBitmap(cropped);
+                            wallpaperManager.setBitmap(scaled);
                         }
                     } else if (options[1].equals("Both home and lock screen")) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            wallpaperManager.setBitmap(cropped, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
+                            wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                         } else {
-                            wallpaperManager.setBitmap(cropped);
+                            wallpaperManager.setBitmap(scaled);
                         }
                     }
                 }
