@@ -54,8 +54,8 @@ public class Wallpaper_ChangerTest {
         return file.getPath();
     }
 
-    /** The options of the changer that runs, if one does. */
-    private String[] running;
+    /** The changer service that runs, if one does. */
+    private Wallpaper_Changer running;
 
     /** The intent that Apply starts the changer with. */
     private Intent start(String[] options, String... images) {
@@ -69,7 +69,7 @@ public class Wallpaper_ChangerTest {
     /** Starts the changer as Apply does, and returns once it has set a wallpaper. */
     private Wallpaper_Changer change(String[] options, String... images) throws InterruptedException {
         Wallpaper_Changer service = Robolectric.buildService(Wallpaper_Changer.class, start(options, images)).create().startCommand(0, 1).get();
-        running = options;
+        running = service;
         long deadline = System.currentTimeMillis() + 10_000;
         while (wallpaper(WallpaperManager.FLAG_SYSTEM) == null && wallpaper(WallpaperManager.FLAG_LOCK) == null
                 && System.currentTimeMillis() < deadline) {
@@ -87,24 +87,16 @@ public class Wallpaper_ChangerTest {
     }
 
     /**
-     * The changer's loop never ends by itself, and it reads the duration from its options at each
-     * wait: one that is no number ends it there, so that it sets no wallpaper in a later run.
+     * Stops the changer as the system does and waits for its loop to end, so that it sets no
+     * wallpaper in a later run.
      */
     @After
     public void endTheChanger() throws InterruptedException {
         if (running == null) {
             return;
         }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().startsWith(Wallpaper_Changer.class.getName() + "$")) {
-                    thread.setUncaughtExceptionHandler((loop, numberFormatException) -> { });
-                    running[4] = "end";
-                    thread.join(10_000);
-                    break;
-                }
-            }
-        }
+        running.onDestroy();
+        ReflectionHelpers.<Thread>getField(running, "changer").join(10_000);
         running = null;
         ShadowWallpaperManager.reset();
     }
@@ -134,8 +126,8 @@ public class Wallpaper_ChangerTest {
     @Test
     public void aNewStartOrDestroyEndsTheLoopBeforeIt() throws Exception {
         Wallpaper_Changer service = change(new String[]{"", "Only Lock Screen", "Stretch image to fit screen", "Portrait", "0.001"}, image("a.png", 10, 10));
-        running = new String[]{"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.001"};
-        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start(running, image("b.png", 10, 10)), 0, 2));
+        String[] options = {"", "Only Home Screen", "Stretch image to fit screen", "Portrait", "0.001"};
+        assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(start(options, image("b.png", 10, 10)), 0, 2));
         Thread.sleep(300);
         ShadowWallpaperManager.reset();
         Thread.sleep(300);
